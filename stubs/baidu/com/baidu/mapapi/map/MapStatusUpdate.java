@@ -1,0 +1,22 @@
+// Stand-in for Baidu's map SDK (not served by any registry): a change of centre and/or zoom.
+package com.baidu.mapapi.map;
+
+import com.baidu.mapapi.model.LatLng;
+
+public final class MapStatusUpdate {
+
+    private final LatLng target;
+    private final Float zoom;
+    private final float zoomBy;
+
+    MapStatusUpdate(LatLng target, Float zoom, float zoomBy) {
+        this.target = target;
+        this.zoom = zoom;
+        this.zoomBy = zoomBy;
+    }
+
+    MapStatus applyTo(MapStatus status) {
+        float newZoom = zoom != null ? zoom : status.zoom + zoomBy;
+        return new MapStatus(target != null ? target : status.target, Math.max(3f, Math.min(21f, newZoom)));
+    }
+}

@@ -1,0 +1,18 @@
+// Stand-in for Baidu's map SDK (not served by any registry): great-circle distance.
+package com.baidu.mapapi.utils;
+
+import com.baidu.mapapi.model.LatLng;
+
+public class DistanceUtil {
+
+    private static final double EARTH_RADIUS = 6371008.8;
+
+    /** Haversine distance in metres. */
+    public static double getDistance(LatLng p1, LatLng p2) {
+        double dLat = Math.toRadians(p2.latitude - p1.latitude);
+        double dLng = Math.toRadians(p2.longitude - p1.longitude);
+        double h = Math.pow(Math.sin(dLat / 2), 2) + Math.cos(Math.toRadians(p1.latitude))
+                * Math.cos(Math.toRadians(p2.latitude)) * Math.pow(Math.sin(dLng / 2), 2);
+        return 2 * EARTH_RADIUS * Math.asin(Math.sqrt(h));
+    }
+}
