@@ -1,4 +1,5 @@
-// Stand-in for Baidu's location SDK (not served by any registry): one fix and its type.
+// Stand-in for Baidu's location SDK (not served by any registry): one fix and its type. It is Parcelable
+// because the activity puts it in a Bundle; nothing here reads it back from a Parcel.
 package com.baidu.location;
 
 import android.os.Parcel;
@@ -63,20 +64,4 @@ public class BDLocation implements Parcelable {
         dest.writeString(addrStr);
     }
 
-    public static final Creator<BDLocation> CREATOR = new Creator<BDLocation>() {
-        @Override
-        public BDLocation createFromParcel(Parcel in) {
-            BDLocation location = new BDLocation();
-            location.locType = in.readInt();
-            location.latitude = in.readDouble();
-            location.longitude = in.readDouble();
-            location.addrStr = in.readString();
-            return location;
-        }
-
-        @Override
-        public BDLocation[] newArray(int size) {
-            return new BDLocation[size];
-        }
-    };
 }

@@ -89,6 +89,7 @@ public class BaiduMapActivityTest {
         fix(NETWORK_PROVIDER, LAT, LNG);
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertEquals(R.mipmap.icon_mylocation, marker().getIcon().getResourceId());
+        assertEquals(LAT, map().getMapStatus().target.latitude, 1e-9);
         assertEquals(TAM, activity.tv_mylocation_name.getText().toString());
         assertEquals(View.VISIBLE, activity.image_selected.getVisibility());
         assertEquals(Arrays.asList("天安门 " + TAM, "中国国家博物馆 北京市东城区东长安街16号", "故宫博物院 北京市东城区景山前街4号",
