@@ -34,10 +34,11 @@ public class OkHttpClientManager {
             @Override
             public void onResponse(Response response) {
                 try {
+                    String body = response.body().string();
                     if (!response.isSuccessful()) {
                         throw new IOException("HTTP " + response.code());
                     }
-                    final T result = mGson.fromJson(response.body().string(), callback.mType);
+                    final T result = mGson.fromJson(body, callback.mType);
                     delivery.post(new Runnable() {
                         @Override
                         public void run() {
