@@ -16,9 +16,6 @@ public class BDLocation implements Parcelable {
     private double longitude;
     private String addrStr;
 
-    public BDLocation() {
-    }
-
     public int getLocType() {
         return locType;
     }
@@ -63,5 +60,4 @@ public class BDLocation implements Parcelable {
         dest.writeDouble(longitude);
         dest.writeString(addrStr);
     }
-
 }
