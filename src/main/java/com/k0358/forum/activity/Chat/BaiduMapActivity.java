@@ -372,6 +372,8 @@ public class BaiduMapActivity extends BaseActivity {
                     }
                     // 构建MarkerOption，用于在地图上添加Marker
                     OverlayOptions option = new MarkerOptions().position(point).icon(bitmap).zIndex(20);
+                    // 清除上一次定位的Marker
+                    mBaiduMap.clear();
                     // 在地图上添加Marker，并显示
                     mBaiduMap.addOverlay(option);
                     mBaiduMap.setMapStatus(MapStatusUpdateFactory.newLatLng(point));
@@ -400,9 +402,9 @@ public class BaiduMapActivity extends BaseActivity {
      */
     private void locateMyPosition(BDLocation location) {
         if (location != null) {
-            // Only network and offline fix types go on to the map. Any other type just closes the
-            // loading dialog, and the client keeps running until a usable fix arrives.
-            if (location != null && (location.getLocType() == BDLocation.TypeNetWorkLocation || location.getLocType() == BDLocation.TypeOffLineLocation)) {
+            // GPS, network and offline fix types go on to the map. Any other type, an error, just
+            // closes the loading dialog.
+            if (location != null && (location.getLocType() == BDLocation.TypeGpsLocation || location.getLocType() == BDLocation.TypeNetWorkLocation || location.getLocType() == BDLocation.TypeOffLineLocation)) {
                 Message locMsg = locHander.obtainMessage();
                 Log.e("locateMyPosition", "longitude===>" + location.getLongitude() + "\nlatitude===>" + location.getLatitude()
                         + "\naddrStr===>" + location.getAddrStr());

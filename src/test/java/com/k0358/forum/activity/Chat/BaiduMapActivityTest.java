@@ -222,17 +222,17 @@ public class BaiduMapActivityTest {
     }
 
     @Test
-    public void onlyNetworkFixesAreUsedAndFastOnesAreNotDrift() throws Exception {
+    public void gpsFixesAreUsedAndFastOnesAreNotDrift() throws Exception {
         launch(new Intent());
         fix(GPS_PROVIDER, LAT, LNG);
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
-        assertTrue(map().getOverlays().isEmpty());
+        assertEquals(LAT, marker().getPosition().latitude, 1e-9);
         // A third fix 2 km away at once scores above the window.
-        for (double lat : new double[]{LAT, LAT, LAT + 0.02}) {
-            fix(NETWORK_PROVIDER, lat, LNG);
+        for (double lat : new double[]{LAT, LAT + 0.02}) {
             controller.pause().resume();
+            fix(NETWORK_PROVIDER, lat, LNG);
         }
-        assertEquals(3, map().getOverlays().size());
+        assertEquals(1, map().getOverlays().size());
         assertEquals(R.mipmap.icon_mylocation, marker().getIcon().getResourceId());
         assertEquals(LAT + 0.02, marker().getPosition().latitude, 1e-9);
     }
