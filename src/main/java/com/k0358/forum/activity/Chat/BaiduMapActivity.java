@@ -404,12 +404,11 @@ public class BaiduMapActivity extends BaseActivity {
         if (location != null) {
             // GPS, network and offline fix types go on to the map. Any other type, an error, just
             // closes the loading dialog.
-            if (location != null && (location.getLocType() == BDLocation.TypeGpsLocation || location.getLocType() == BDLocation.TypeNetWorkLocation || location.getLocType() == BDLocation.TypeOffLineLocation)) {
+            if (location.getLocType() == BDLocation.TypeGpsLocation || location.getLocType() == BDLocation.TypeNetWorkLocation || location.getLocType() == BDLocation.TypeOffLineLocation) {
                 Message locMsg = locHander.obtainMessage();
                 Log.e("locateMyPosition", "longitude===>" + location.getLongitude() + "\nlatitude===>" + location.getLatitude()
                         + "\naddrStr===>" + location.getAddrStr());
-                Bundle locData;
-                locData = Algorithm(location);
+                Bundle locData = Algorithm(location);
                 if (locData != null) {
                     locData.putParcelable("loc", location);
                     locMsg.setData(locData);
