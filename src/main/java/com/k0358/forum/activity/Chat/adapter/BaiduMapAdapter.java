@@ -83,9 +83,9 @@ public class BaiduMapAdapter extends RecyclerView.Adapter<BaiduMapAdapter.Locati
 
         LocationViewHolder(View itemView) {
             super(itemView);
-            tv_name = (TextView) itemView.findViewById(R.id.tv_location_name);
-            tv_address = (TextView) itemView.findViewById(R.id.tv_location_address);
-            image_selected = (ImageView) itemView.findViewById(R.id.image_location_selected);
+            tv_name = itemView.findViewById(R.id.tv_location_name);
+            tv_address = itemView.findViewById(R.id.tv_location_address);
+            image_selected = itemView.findViewById(R.id.image_location_selected);
         }
     }
 }
